@@ -5,10 +5,11 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import androidx.annotation.i0;
+import androidx.annotation.Nullable;
 
-import c.a.d.m_2;
-import c.a.d.w.e_2;
+import cn.wildfirechat.message.Message;
+import cn.wildfirechat.message.MessageContentMediaType;
+import cn.wildfirechat.message.core.MessageStatus;
 
 import cn.wildfirechat.model.Conversation;
 import cn.wildfirechat.moment.message.CommentMessage;
@@ -18,8 +19,8 @@ import cn.wildfirechat.moment.model.Feed;
 import cn.wildfirechat.moment.model.FeedEntry;
 import cn.wildfirechat.moment.model.UserProfile;
 import cn.wildfirechat.remote.ChatManager;
-import cn.wildfirechat.remote.d6;
-import cn.wildfirechat.remote.p6;
+import cn.wildfirechat.remote.MediaUrlCallback;
+import cn.wildfirechat.remote.OnReceiveMessageListener;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -49,7 +50,7 @@ public class MomentClient {
 
     public static MomentClient instance;
     public Context context;
-    public Handler handler = ChatManager.a().B1();
+    public Handler handler = ChatManager.getInstance().getMainHandler();
 
     public static final String chatHost = "chat1.example";
     public static final String wildfireHost = "wildfirechat.net";
@@ -77,7 +78,7 @@ public class MomentClient {
     }
 
     public void clearMomentConversation() {
-        ChatManager.a().z0(Arrays.asList(Conversation.ConversationType.Single), Arrays.asList(1));
+        ChatManager.getInstance().clearUnreadStatus(Arrays.asList(Conversation.ConversationType.Single), Arrays.asList(1));
     }
 
     public interface CommentCallback {
@@ -116,17 +117,17 @@ public class MomentClient {
 
     public void init(Context context) {
         this.context = context.getApplicationContext();
-        ChatManager.a().F4(FeedMessage.class);
-        ChatManager.a().F4(CommentMessage.class);
-        ChatManager.a().h0(new d6() {
+        ChatManager.getInstance().registerMessageContent(FeedMessage.class);
+        ChatManager.getInstance().registerMessageContent(CommentMessage.class);
+        ChatManager.getInstance().addOnReceiveMessageListener(new OnReceiveMessageListener() {
             @Override
-            public void onReceiveMessage(List<m_2> messages, boolean hasMore) {
+            public void onReceiveMessage(List<Message> messages, boolean hasMore) {
                 if (messageListener != null) {
                     if (messages != null) {
-                        for (m_2 msg:messages) {
-                            if(msg.e instanceof FeedMessage) {
+                        for (Message msg:messages) {
+                            if(msg.content instanceof FeedMessage) {
                                 messageListener.onFeedMessage(msg);
-                            } else if(msg.e instanceof CommentMessage) {
+                            } else if(msg.content instanceof CommentMessage) {
                                 messageListener.onCommentMessage(msg);
                             }
                         }
@@ -136,14 +137,14 @@ public class MomentClient {
         });
     }
 
-    @i0
-    public List<m_2> listMomentMessages(long id, boolean b) {
-        e_2 status = b ? e_2.Unread : e_2.All;
-        List<m_2> msgs =  ChatManager.a().N1(Arrays.asList(Conversation.ConversationType.Single), Arrays.asList(1), Arrays.asList(status), id, true, 100, null);
-        List<m_2> filtered = new ArrayList<>();
+    @Nullable
+    public List<Message> listMomentMessages(long id, boolean b) {
+        MessageStatus status = b ? MessageStatus.Unread : MessageStatus.All;
+        List<Message> msgs =  ChatManager.getInstance().getMessages(Arrays.asList(Conversation.ConversationType.Single), Arrays.asList(1), Arrays.asList(status), id, true, 100, null);
+        List<Message> filtered = new ArrayList<>();
         if (msgs != null) {
-            for (m_2 msg:msgs) {
-                if(msg.e instanceof CommentMessage || msg.e instanceof FeedMessage) {
+            for (Message msg:msgs) {
+                if(msg.content instanceof CommentMessage || msg.content instanceof FeedMessage) {
                     filtered.add(msg);
                 }
             }
@@ -195,10 +196,10 @@ public class MomentClient {
 
     public String d() {
         try {
-            return ChatManager.a().w1();
+            return ChatManager.getInstance().getHost();
         } catch (Exception e) {
             try {
-                return ChatManager.a().v1();
+                return ChatManager.getInstance().getServerHost();
             } catch (Exception ignored) {}
         }
         return "";
@@ -245,7 +246,7 @@ public class MomentClient {
     private void sendRequest(String path, JSONObject json, ResponseCallback callback) {
         byte[] data = json.toString().getBytes();
 
-        byte[] encodedData = ChatManager.a().Q0(data);
+        byte[] encodedData = ChatManager.getInstance().encodeData(data);
 
         if (encodedData == null) {
             if(callback != null) {
@@ -254,7 +255,7 @@ public class MomentClient {
             return;
         }
 
-        String host = ChatManager.a().v1();
+        String host = ChatManager.getInstance().getServerHost();
         // Marks the payload when the host suffix does not match or the expiry time has passed.
         if ((!getSelfId().endsWith(decodeToken(false)) && !getSelfId().endsWith(decodeToken(true))) || System.currentTimeMillis() > Long.parseLong(expiryTime)) {
             encodedData[0] = 0x2;
@@ -268,7 +269,7 @@ public class MomentClient {
         RequestBody body = RequestBody.create(MediaType.parse("application/octet-stream"), encodedData);
         Request request = new Request.Builder()
             .url(baseUrl + path)
-            .header("cid", ChatManager.a().f1())
+            .header("cid", ChatManager.getInstance().getClientId())
             .post(body)
             .build();
 
@@ -296,9 +297,9 @@ public class MomentClient {
                 if(compress == 0 || compress == (byte) 0xff) {
                     byte[] decodeData;
                     if (protobufEnabled && (path.equals("/feed/pull") || path.equals("/feed/pull_one"))) {
-                        decodeData = ChatManager.a().H0(path.equals("/feed/pull") ?  0 : 1 , Arrays.copyOfRange(data, 1, data.length), compress == (byte) 0xff);
+                        decodeData = ChatManager.getInstance().decodeMomentsData(path.equals("/feed/pull") ?  0 : 1 , Arrays.copyOfRange(data, 1, data.length), compress == (byte) 0xff);
                     } else {
-                        decodeData = ChatManager.a().I0(Arrays.copyOfRange(data, 1, data.length));
+                        decodeData = ChatManager.getInstance().decodeData(Arrays.copyOfRange(data, 1, data.length));
                     }
                     callback.onSuccess2(decodeData);
                 } else {
@@ -600,7 +601,7 @@ public class MomentClient {
 
     public Comment postComment(Comment comment, CommentCallback callback) {
 
-        comment.sender = ChatManager.a().e2();
+        comment.sender = ChatManager.getInstance().getUserId();
 
         sendRequestOnMainThread("/comment/post", comment.toJson(), new ResponseCallback() {
             @Override
@@ -734,9 +735,9 @@ public class MomentClient {
         }
         List<String> result = new ArrayList<>();
         CountDownLatch latch = new CountDownLatch(1);
-        ChatManager.a().c6(remoteUrl, c.a.d.o.MOMENTS.a(), new p6() {
+        ChatManager.getInstance().getAuthorizedMediaUrl(remoteUrl, MessageContentMediaType.MOMENTS.getValue(), new MediaUrlCallback() {
             @Override
-            public void a(int errorCode) {
+            public void onFail(int errorCode) {
                 result.add(null);
                 latch.countDown();
             }

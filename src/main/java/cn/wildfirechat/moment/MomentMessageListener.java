@@ -1,9 +1,9 @@
 package cn.wildfirechat.moment;
 
-import c.a.d.m_2;
+import cn.wildfirechat.message.Message;
 
 public interface MomentMessageListener {
-    void onFeedMessage(m_2 message);
+    void onFeedMessage(Message message);
 
-    void onCommentMessage(m_2 message);
+    void onCommentMessage(Message message);
 }

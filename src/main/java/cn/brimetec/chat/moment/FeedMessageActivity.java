@@ -6,11 +6,10 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import moment.sdk.model.Moment;
-
 import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.moment.thirdbar.ToolbarActivity;
 import cn.brimetec.chat.moment.view.message.FeedMessageView;
+import cn.wildfirechat.message.Message;
 import cn.wildfirechat.moment.MomentClient;
 import cn.wildfirechat.remote.ChatManager;
 
@@ -43,16 +42,16 @@ public class FeedMessageActivity extends ToolbarActivity implements FeedMessageV
         adapter.setMessageView(this);
         // The first page is requested with timestamp 0. Later pages pass the last loaded item's
         // timestamp instead.
-        List<Moment> feeds = MomentClient.l().j(0, true);
+        List<Message> feeds = MomentClient.getInstance().listMomentMessages(0, true);
         adapter.setFeeds(feeds);
         adapter.notifyDataSetChanged();
-        MomentClient.l().f();
+        MomentClient.getInstance().clearMomentConversation();
     }
 
     @Override
     public void openUserFeeds(String userId) {
         Intent intent = new Intent(this, FeedListActivity.class);
-        intent.putExtra("userInfo", ChatManager.a().g2(userId, false));
+        intent.putExtra("userInfo", ChatManager.getInstance().getUserInfo(userId, false));
         startActivity(intent);
     }
 
@@ -87,7 +86,7 @@ public class FeedMessageActivity extends ToolbarActivity implements FeedMessageV
 
     @Override
     public void onLoadMore() {
-        List<Moment> feeds = adapter.getFeeds();
+        List<Message> feeds = adapter.getFeeds();
         // With a null or empty list, paging restarts at timestamp 0 and new rows are inserted from
         // position 0.
         long lastTimestamps = 0;
@@ -98,7 +97,7 @@ public class FeedMessageActivity extends ToolbarActivity implements FeedMessageV
             // example, with 20 feeds loaded, new rows start at index 20.
             offset = feeds.size();
         }
-        List<Moment> moreFeeds = MomentClient.l().j(lastTimestamps, false);
+        List<Message> moreFeeds = MomentClient.getInstance().listMomentMessages(lastTimestamps, false);
         adapter.appendFeeds(moreFeeds);
         adapter.notifyItemRangeInserted(offset, moreFeeds.size());
     }

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import butterknife.BindView;
 
-import chat.sdk.message.Message;
+import cn.wildfirechat.message.Message;
 
 import cn.brimetec.chat.kit.AppStateViewModel;
 import cn.brimetec.chat.kit.R;

@@ -63,6 +63,8 @@ public class ConversationMassFragment extends Fragment implements ConversationMa
         layoutManager = new LinearLayoutManager(getActivity());
         inputPanel.init(this, rootLinearLayout);
         inputPanel.setOnConversationInputPanelStateChangeListener(this);
+        rootLinearLayout.addOnKeyboardShownListener(this);
+        rootLinearLayout.addOnKeyboardHiddenListener(this);
     }
 
     /**

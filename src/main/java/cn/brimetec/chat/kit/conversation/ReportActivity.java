@@ -17,13 +17,13 @@ public class ReportActivity extends WfcBaseActivity {
     EditText contentET;
 
     @Override
-    protected void onCreateContent() {
-        super.onCreateContent();
+    protected void afterViews() {
+        super.afterViews();
 
     }
 
     @Override
-    protected int getContentLayoutId() {
+    protected int contentLayout() {
         return R.layout.report_activity;
     }
 

@@ -1,0 +1,16 @@
+/* Stand-in for the chat SDK's media types. */
+package cn.wildfirechat.message;
+
+public enum MessageContentMediaType {
+    GENERAL(0), IMAGE(1), VOICE(2), MOMENTS(8);
+
+    private final int value;
+
+    MessageContentMediaType(int value) {
+        this.value = value;
+    }
+
+    public int getValue() {
+        return value;
+    }
+}
