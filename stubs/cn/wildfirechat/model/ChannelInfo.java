@@ -6,4 +6,5 @@ public class ChannelInfo {
     public String name;
     public String desc;
     public String owner;
+    public boolean listened;
 }

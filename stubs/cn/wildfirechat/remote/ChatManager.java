@@ -21,6 +21,8 @@ import cn.wildfirechat.model.ConversationInfo;
 import cn.wildfirechat.model.GroupInfo;
 import cn.wildfirechat.model.UserInfo;
 
+import com.google.gson.Gson;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -62,39 +64,16 @@ public class ChatManager {
     private ChatManager(JSONObject data, String serverHost) throws JSONException {
         this.serverHost = serverHost;
         userId = data.getString("self");
-        JSONArray array = data.getJSONArray("users");
-        for (int i = 0; i < array.length(); i++) {
-            JSONObject u = array.getJSONObject(i);
-            users.put(u.getString("uid"), new UserInfo(u.getString("uid"), u.getString("name")));
+        Gson gson = new Gson();
+        for (UserInfo user : gson.fromJson(data.getString("users"), UserInfo[].class)) {
+            users.put(user.uid, user);
         }
-        array = data.getJSONArray("friends");
-        for (int i = 0; i < array.length(); i++) {
-            friends.add(array.getString(i));
+        friends.addAll(Arrays.asList(gson.fromJson(data.getString("friends"), String[].class)));
+        for (GroupInfo group : gson.fromJson(data.getString("groups"), GroupInfo[].class)) {
+            groups.put(group.target, group);
         }
-        array = data.getJSONArray("groups");
-        for (int i = 0; i < array.length(); i++) {
-            JSONObject g = array.getJSONObject(i);
-            GroupInfo info = new GroupInfo();
-            info.target = g.getString("target");
-            info.name = g.getString("name");
-            info.owner = g.getString("owner");
-            info.notice = g.optString("notice");
-            JSONArray members = g.getJSONArray("members");
-            for (int j = 0; j < members.length(); j++) {
-                info.members.add(members.getString(j));
-            }
-            groups.put(info.target, info);
-        }
-        array = data.getJSONArray("channels");
-        for (int i = 0; i < array.length(); i++) {
-            JSONObject c = array.getJSONObject(i);
-            ChannelInfo info = new ChannelInfo();
-            info.channelId = c.getString("channelId");
-            info.name = c.getString("name");
-            info.desc = c.optString("desc");
-            info.owner = c.getString("owner");
-            channels.put(info.channelId, info);
-            settings.put("listen_channel:" + info.channelId, String.valueOf(c.optBoolean("listened")));
+        for (ChannelInfo channel : gson.fromJson(data.getString("channels"), ChannelInfo[].class)) {
+            channels.put(channel.channelId, channel);
         }
         pendingMessages = data.getJSONArray("messages");
         registerMessageContent(TextMessageContent.class);
@@ -371,11 +350,11 @@ public class ChatManager {
     }
 
     public boolean isListenedChannel(String channelId) {
-        return "true".equals(settings.get("listen_channel:" + channelId));
+        return channels.get(channelId).listened;
     }
 
     public void listenChannel(String channelId, boolean listen) {
-        settings.put("listen_channel:" + channelId, String.valueOf(listen));
+        channels.get(channelId).listened = listen;
     }
 
     /** Frames a payload for the server: a header byte (0 = plain), then the data. */

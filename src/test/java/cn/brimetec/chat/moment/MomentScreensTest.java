@@ -23,6 +23,7 @@ import cn.wildfirechat.moment.model.Feed;
 
 import java.util.Arrays;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,11 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MomentScreensTest {
+
+    @After
+    public void finishClicks() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     static void waitForToast(String text) throws InterruptedException {
         for (int i = 0; i < 200 && !text.equals(ShadowToast.getTextOfLatestToast()); i++) {
