@@ -2,7 +2,7 @@
 package cn.wildfirechat.message;
 
 public enum MessageContentMediaType {
-    GENERAL(0), IMAGE(1), VOICE(2), MOMENTS(8);
+    MOMENTS(8);
 
     private final int value;
 

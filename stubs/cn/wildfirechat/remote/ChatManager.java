@@ -27,6 +27,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -374,7 +375,7 @@ public class ChatManager {
         if (!compressed) {
             return decodeData(data);
         }
-        try (InputStream in = new GZIPInputStream(new java.io.ByteArrayInputStream(data))) {
+        try (InputStream in = new GZIPInputStream(new ByteArrayInputStream(data))) {
             return decodeData(readAll(in));
         } catch (IOException e) {
             return null;

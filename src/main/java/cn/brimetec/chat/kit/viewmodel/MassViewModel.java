@@ -3,11 +3,11 @@ package cn.brimetec.chat.kit.viewmodel;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
+import cn.brimetec.chat.kit.conversation.OnSentMessageChangeListener;
 import cn.brimetec.chat.kit.conversation.message.model.UiMessage;
 import cn.wildfirechat.message.Message;
 import cn.wildfirechat.model.Conversation;
 import cn.wildfirechat.remote.ChatManager;
-import cn.wildfirechat.remote.OnSendMessageListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * The mass messages sent so far, oldest first, kept up to date as new ones are sent.
  */
-public class MassViewModel extends ViewModel implements OnSendMessageListener {
+public class MassViewModel extends ViewModel implements OnSentMessageChangeListener {
     public static final Conversation MASS_CONVERSATION = new Conversation(Conversation.ConversationType.Single, "", 0);
 
     private final MutableLiveData<List<UiMessage>> massMessages = new MutableLiveData<>(new ArrayList<>());
@@ -41,25 +41,11 @@ public class MassViewModel extends ViewModel implements OnSendMessageListener {
         loadMessages();
     }
 
-    private void onMessageChanged(Message message) {
+    @Override
+    public void onMessageChanged(Message message) {
         if (MASS_CONVERSATION.equals(message.conversation)) {
             loadMessages();
         }
-    }
-
-    @Override
-    public void onSendPrepare(Message message, long savedTime) {
-        onMessageChanged(message);
-    }
-
-    @Override
-    public void onSendSuccess(Message message) {
-        onMessageChanged(message);
-    }
-
-    @Override
-    public void onSendFail(Message message, int errorCode) {
-        onMessageChanged(message);
     }
 
     @Override
