@@ -165,7 +165,6 @@ public class ConversationInputPanel extends FrameLayout {
         boolean disabled = conversation.type == Conversation.ConversationType.Channel && !ChatManager.getInstance().isListenedChannel(conversation.target);
         inputContainerLinearLayout.setVisibility(disabled ? GONE : VISIBLE);
         disableInputTipTextView.setVisibility(disabled ? VISIBLE : GONE);
-        disableInputTipTextView.setText(R.string.channel_input_disabled);
         setInputText(ChatManager.getInstance().getUserSetting("draft:" + conversation));
     }
 
