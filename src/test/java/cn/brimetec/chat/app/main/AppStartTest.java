@@ -67,6 +67,7 @@ public class AppStartTest {
             assertTrue(bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos));
         }
         System.out.println("screenshot: " + out.getAbsolutePath());
+        controller.pause().stop().destroy();
     }
 
     private static void collectTexts(View view, List<String> texts) {
