@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Rows of moment messages: who, what (the comment, a like or the feed) and when. The name opens
  * that user's feeds, the text reports a feed click, the row opens the feed; scrolling past the
- * end asks for more.
+ * end asks for more, and so does the last row until a load brings nothing.
  */
 public class MomentFeedAdapter extends RecyclerView.Adapter<MomentFeedAdapter.ViewHolder> {
     public interface OnFeedActionListener {
@@ -47,6 +47,7 @@ public class MomentFeedAdapter extends RecyclerView.Adapter<MomentFeedAdapter.Vi
     private OnUserClickListener onUserClickListener;
     private OnLoadMoreListener onLoadMoreListener;
     private FeedMessageView messageView;
+    private boolean hasMore = true;
 
     public void setFeeds(List<Message> feeds) {
         this.feeds = feeds;
@@ -58,6 +59,10 @@ public class MomentFeedAdapter extends RecyclerView.Adapter<MomentFeedAdapter.Vi
 
     public void appendFeeds(List<Message> more) {
         feeds.addAll(more);
+        if (more.isEmpty() && hasMore) {
+            hasMore = false;
+            notifyItemRemoved(feeds.size());
+        }
     }
 
     public void setOnFeedActionListener(OnFeedActionListener listener) {
@@ -96,6 +101,14 @@ public class MomentFeedAdapter extends RecyclerView.Adapter<MomentFeedAdapter.Vi
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+        if (position == feeds.size()) {
+            View.OnClickListener loadMore = v -> onLoadMoreListener.onLoadMore();
+            holder.userTextView.setText("查看更早的消息");
+            holder.contentTextView.setText(null);
+            holder.userTextView.setOnClickListener(loadMore);
+            holder.itemView.setOnClickListener(loadMore);
+            return;
+        }
         Message message = feeds.get(position);
         long feedId = message.content instanceof FeedMessage ? ((FeedMessage) message.content).feedId : ((CommentMessage) message.content).feedId;
         long commentId = message.content instanceof CommentMessage ? ((CommentMessage) message.content).commentId : 0;
@@ -108,7 +121,7 @@ public class MomentFeedAdapter extends RecyclerView.Adapter<MomentFeedAdapter.Vi
 
     @Override
     public int getItemCount() {
-        return feeds.size();
+        return feeds.size() + (hasMore ? 1 : 0);
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {

@@ -103,15 +103,20 @@ public class MomentScreensTest {
     @Test
     public void messagesScreenListsMarksReadPagesAndOpens() throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView firstVisit = Robolectric.buildActivity(FeedMessageActivity.class).setup().get().findViewById(R.id.recyclerView);
+        assertEquals(2 + 1, firstVisit.getAdapter().getItemCount());
+        assertEquals(0, MomentClient.getInstance().listMomentMessages(0, true).size());
         FeedMessageActivity activity = Robolectric.buildActivity(FeedMessageActivity.class).setup().get();
         RecyclerView recyclerView = activity.findViewById(R.id.recyclerView);
-        assertEquals(2, recyclerView.getAdapter().getItemCount());
-        assertEquals(0, MomentClient.getInstance().listMomentMessages(0, true).size());
-        activity.onLoadMore();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, recyclerView.getChildCount());
+        recyclerView.getChildAt(0).performClick();
+        assertEquals(3 + 1, recyclerView.getAdapter().getItemCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        recyclerView.findViewHolderForAdapterPosition(3).itemView.performClick();
         assertEquals(3, recyclerView.getAdapter().getItemCount());
 
-        recyclerView.measure(0, 0);
-        recyclerView.layout(0, 0, 1000, 1000);
+        shadowOf(Looper.getMainLooper()).idle();
         RecyclerView.ViewHolder row = recyclerView.findViewHolderForAdapterPosition(1);
         TextView user = row.itemView.findViewById(android.R.id.text1);
         assertEquals("Bob", user.getText().toString());
