@@ -1,8 +1,10 @@
 package cn.brimetec.chat.kit.conversation;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.media.MediaRecorder;
 import android.os.SystemClock;
 import android.text.Editable;
@@ -21,6 +23,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.PagerAdapter;
 
@@ -55,6 +59,7 @@ import java.io.IOException;
  */
 public class ConversationInputPanel extends FrameLayout {
     public static final int REQUEST_PICK_IMAGE = 0x8000;
+    public static final int REQUEST_RECORD_AUDIO = 0x8001;
 
     public interface OnConversationInputPanelStateChangeListener {
         void onInputPanelExpanded();
@@ -244,6 +249,11 @@ public class ConversationInputPanel extends FrameLayout {
     }
 
     private void startRecord() {
+        Activity host = fragment != null ? fragment.getActivity() : activity;
+        if (ContextCompat.checkSelfPermission(host, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(host, new String[]{Manifest.permission.RECORD_AUDIO}, REQUEST_RECORD_AUDIO);
+            return;
+        }
         audioFile = new File(getContext().getCacheDir(), "audio_" + System.currentTimeMillis() + ".amr");
         recorder = new MediaRecorder();
         recorder.setAudioSource(MediaRecorder.AudioSource.MIC);

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 
 @RunWith(RobolectricTestRunner.class)
@@ -100,9 +101,18 @@ public class ConversationTest {
         ListView list = (ListView) ((ViewGroup) channels.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(2, list.getCount());
         list.performItemClick(null, 1, 1);
-        ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, shadowOf(channels).getNextStartedActivity()).setup().get();
+        ActivityController<ConversationActivity> controller = Robolectric.buildActivity(ConversationActivity.class, shadowOf(channels).getNextStartedActivity()).setup();
+        ConversationActivity chat = controller.get();
         assertEquals("Food", chat.getTitle().toString());
         assertEquals(View.VISIBLE, chat.findViewById(R.id.disableInputTipTextView).getVisibility());
+
+        chat.onOptionsItemSelected(new RoboMenuItem(1));
+        controller.pause();
+        ConversationInfoActivity info = Robolectric.buildActivity(ConversationInfoActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        ((ViewGroup) ((ViewGroup) info.findViewById(R.id.containerFrameLayout)).getChildAt(0)).getChildAt(1).performClick();
+        info.onBackPressed();
+        controller.resume();
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.inputContainerLinearLayout).getVisibility());
     }
 
     @Test
