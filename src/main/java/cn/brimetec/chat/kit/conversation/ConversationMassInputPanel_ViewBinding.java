@@ -17,7 +17,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import cn.brimetec.chat.kit.R2;
+import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.widget.KeyboardHeightFrameLayout;
 import cn.brimetec.chat.kit.widget.ViewPagerFixed;
 
@@ -56,10 +56,10 @@ public class ConversationMassInputPanel_ViewBinding implements Unbinder {
     public ConversationMassInputPanel_ViewBinding(final ConversationMassInputPanel target, View source) {
         this.target = target;
 
-        target.inputContainerLinearLayout = Utils.findRequiredViewAsType(source, R2.id.inputContainerLinearLayout, "field 'inputContainerLinearLayout'", LinearLayout.class);
-        target.disableInputTipTextView = Utils.findRequiredViewAsType(source, R2.id.disableInputTipTextView, "field 'disableInputTipTextView'", TextView.class);
-        View view = Utils.findRequiredView(source, R2.id.audioImageView, "field 'audioImageView' and method 'showRecordPanel'");
-        target.audioImageView = Utils.castView(view, R2.id.audioImageView, "field 'audioImageView'", ImageView.class);
+        target.inputContainerLinearLayout = Utils.findRequiredViewAsType(source, R.id.inputContainerLinearLayout, "field 'inputContainerLinearLayout'", LinearLayout.class);
+        target.disableInputTipTextView = Utils.findRequiredViewAsType(source, R.id.disableInputTipTextView, "field 'disableInputTipTextView'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.audioImageView, "field 'audioImageView' and method 'showRecordPanel'");
+        target.audioImageView = Utils.castView(view, R.id.audioImageView, "field 'audioImageView'", ImageView.class);
         this.audioView = view;
         // ButterKnife's debouncing listener drops a click that comes in the same frame as an
         // earlier one, so rapid taps call showRecordPanel once.
@@ -69,9 +69,9 @@ public class ConversationMassInputPanel_ViewBinding implements Unbinder {
                 target.showRecordPanel();
             }
         });
-        target.audioButton = Utils.findRequiredViewAsType(source, R2.id.audioButton, "field 'audioButton'", Button.class);
-        view = Utils.findRequiredView(source, R2.id.editText, "field 'editText', method 'onInputTextChanged', and method 'afterInputTextChanged'");
-        target.editText = Utils.castView(view, R2.id.editText, "field 'editText'", EditText.class);
+        target.audioButton = Utils.findRequiredViewAsType(source, R.id.audioButton, "field 'audioButton'", Button.class);
+        view = Utils.findRequiredView(source, R.id.editText, "field 'editText', method 'onInputTextChanged', and method 'afterInputTextChanged'");
+        target.editText = Utils.castView(view, R.id.editText, "field 'editText'", EditText.class);
         editTextView = view;
         // This watcher is kept in a field because removeTextChangedListener in unbind() only
         // removes this same instance.
@@ -92,8 +92,8 @@ public class ConversationMassInputPanel_ViewBinding implements Unbinder {
             }
         };
         ((TextView) view).addTextChangedListener(editTextWatcher);
-        view = Utils.findRequiredView(source, R2.id.emotionImageView, "field 'emotionImageView' and method 'onEmotionImageViewClick'");
-        target.emotionImageView = Utils.castView(view, R2.id.emotionImageView, "field 'emotionImageView'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.emotionImageView, "field 'emotionImageView' and method 'onEmotionImageViewClick'");
+        target.emotionImageView = Utils.castView(view, R.id.emotionImageView, "field 'emotionImageView'", ImageView.class);
         emotionView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -101,8 +101,8 @@ public class ConversationMassInputPanel_ViewBinding implements Unbinder {
                 target.onEmotionImageViewClick();
             }
         });
-        view = Utils.findRequiredView(source, R2.id.extImageView, "field 'extImageView' and method 'onExtImageViewClick'");
-        target.extImageView = Utils.castView(view, R2.id.extImageView, "field 'extImageView'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.extImageView, "field 'extImageView' and method 'onExtImageViewClick'");
+        target.extImageView = Utils.castView(view, R.id.extImageView, "field 'extImageView'", ImageView.class);
         this.extView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -110,8 +110,8 @@ public class ConversationMassInputPanel_ViewBinding implements Unbinder {
                 target.onExtImageViewClick();
             }
         });
-        view = Utils.findRequiredView(source, R2.id.sendButton, "field 'sendButton' and method 'sendMessage'");
-        target.sendButton = Utils.castView(view, R2.id.sendButton, "field 'sendButton'", Button.class);
+        view = Utils.findRequiredView(source, R.id.sendButton, "field 'sendButton' and method 'sendMessage'");
+        target.sendButton = Utils.castView(view, R.id.sendButton, "field 'sendButton'", Button.class);
         this.sendView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -119,15 +119,15 @@ public class ConversationMassInputPanel_ViewBinding implements Unbinder {
                 target.sendMessage();
             }
         });
-        target.emotionContainerFrameLayout = Utils.findRequiredViewAsType(source, R2.id.emotionContainerFrameLayout, "field 'emotionContainerFrameLayout'", KeyboardHeightFrameLayout.class);
-        target.emotionLayout = Utils.findRequiredViewAsType(source, R2.id.emotionLayout, "field 'emotionLayout'", EmotionLayout.class);
-        target.extContainerFrameLayout = Utils.findRequiredViewAsType(source, R2.id.extContainerContainerLayout, "field 'extContainerFrameLayout'", KeyboardHeightFrameLayout.class);
-        target.extViewPager = Utils.findRequiredViewAsType(source, R2.id.conversationExtViewPager, "field 'extViewPager'", ViewPagerFixed.class);
-        target.refRelativeLayout = Utils.findRequiredViewAsType(source, R2.id.refRelativeLayout, "field 'refRelativeLayout'", RelativeLayout.class);
-        target.refEditText = Utils.findRequiredViewAsType(source, R2.id.refEditText, "field 'refEditText'", EditText.class);
+        target.emotionContainerFrameLayout = Utils.findRequiredViewAsType(source, R.id.emotionContainerFrameLayout, "field 'emotionContainerFrameLayout'", KeyboardHeightFrameLayout.class);
+        target.emotionLayout = Utils.findRequiredViewAsType(source, R.id.emotionLayout, "field 'emotionLayout'", EmotionLayout.class);
+        target.extContainerFrameLayout = Utils.findRequiredViewAsType(source, R.id.extContainerContainerLayout, "field 'extContainerFrameLayout'", KeyboardHeightFrameLayout.class);
+        target.extViewPager = Utils.findRequiredViewAsType(source, R.id.conversationExtViewPager, "field 'extViewPager'", ViewPagerFixed.class);
+        target.refRelativeLayout = Utils.findRequiredViewAsType(source, R.id.refRelativeLayout, "field 'refRelativeLayout'", RelativeLayout.class);
+        target.refEditText = Utils.findRequiredViewAsType(source, R.id.refEditText, "field 'refEditText'", EditText.class);
         // This button has no field on the panel. Only its click handler is bound, so this binding
         // holds the only reference to it.
-        view = Utils.findRequiredView(source, R2.id.clearRefImageButton, "method 'onClearRefImageButtonClick'");
+        view = Utils.findRequiredView(source, R.id.clearRefImageButton, "method 'onClearRefImageButtonClick'");
         this.clearRefButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

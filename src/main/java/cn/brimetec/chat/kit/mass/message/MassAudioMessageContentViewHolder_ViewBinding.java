@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import cn.brimetec.chat.kit.R2;
+import cn.brimetec.chat.kit.R;
 
 public class MassAudioMessageContentViewHolder_ViewBinding extends MassNormalMessageContentViewHolder_ViewBinding {
   private MassAudioMessageContentViewHolder target;
@@ -25,12 +25,12 @@ public class MassAudioMessageContentViewHolder_ViewBinding extends MassNormalMes
     this.target = target;
 
     View view;
-    target.ivAudio = Utils.findRequiredViewAsType(source, R2.id.audioImageView, "field 'ivAudio'", ImageView.class);
-    target.durationTextView = Utils.findRequiredViewAsType(source, R2.id.durationTextView, "field 'durationTextView'", TextView.class);
+    target.ivAudio = Utils.findRequiredViewAsType(source, R.id.audioImageView, "field 'ivAudio'", ImageView.class);
+    target.durationTextView = Utils.findRequiredViewAsType(source, R.id.durationTextView, "field 'durationTextView'", TextView.class);
     // A missing audioContentLayout throws, and the message names both the field and the click
     // handler that depend on it.
-    view = Utils.findRequiredView(source, R2.id.audioContentLayout, "field 'contentLayout' and method 'onClick'");
-    target.contentLayout = Utils.castView(view, R2.id.audioContentLayout, "field 'contentLayout'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.audioContentLayout, "field 'contentLayout' and method 'onClick'");
+    target.contentLayout = Utils.castView(view, R.id.audioContentLayout, "field 'contentLayout'", RelativeLayout.class);
     viewContentLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -38,7 +38,7 @@ public class MassAudioMessageContentViewHolder_ViewBinding extends MassNormalMes
         target.onClick(v);
       }
     });
-    target.playStatusIndicator = source.findViewById(R2.id.playStatusIndicator);
+    target.playStatusIndicator = source.findViewById(R.id.playStatusIndicator);
   }
 
   @Override

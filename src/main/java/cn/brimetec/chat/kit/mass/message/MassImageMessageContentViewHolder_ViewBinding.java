@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import cn.brimetec.chat.kit.R2;
+import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.widget.BubbleImageView;
 
 public class MassImageMessageContentViewHolder_ViewBinding extends MassNormalMessageContentViewHolder_ViewBinding {
@@ -25,8 +25,8 @@ public class MassImageMessageContentViewHolder_ViewBinding extends MassNormalMes
     View view;
     // imageView is required and is also the click target for preview(), so a missing id throws
     // here.
-    view = Utils.findRequiredView(source, R2.id.imageView, "field 'imageView' and method 'preview'");
-    target.imageView = Utils.castView(view, R2.id.imageView, "field 'imageView'", BubbleImageView.class);
+    view = Utils.findRequiredView(source, R.id.imageView, "field 'imageView' and method 'preview'");
+    target.imageView = Utils.castView(view, R.id.imageView, "field 'imageView'", BubbleImageView.class);
     viewImage = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import cn.brimetec.chat.kit.R2;
+import cn.brimetec.chat.kit.R;
 
 /**
  * Binds the header views and the resend button shared by all mass-message rows.
@@ -26,12 +26,12 @@ public class MassMessageContentViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.userNumTV = Utils.findRequiredViewAsType(source, R2.id.userNumTV, "field 'userNumTV'", TextView.class);
-    target.userNameTV = Utils.findRequiredViewAsType(source, R2.id.userNameTV, "field 'userNameTV'", TextView.class);
-    target.timeTextView = Utils.findRequiredViewAsType(source, R2.id.timeTextView, "field 'timeTextView'", TextView.class);
+    target.userNumTV = Utils.findRequiredViewAsType(source, R.id.userNumTV, "field 'userNumTV'", TextView.class);
+    target.userNameTV = Utils.findRequiredViewAsType(source, R.id.userNameTV, "field 'userNameTV'", TextView.class);
+    target.timeTextView = Utils.findRequiredViewAsType(source, R.id.timeTextView, "field 'timeTextView'", TextView.class);
     // sendRepeat has no field on the holder. The view is kept here only so unbind can detach its
     // listener.
-    view = Utils.findRequiredView(source, R2.id.sendRepeat, "method 'sendRepeat'");
+    view = Utils.findRequiredView(source, R.id.sendRepeat, "method 'sendRepeat'");
     viewSendRepeat = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.internal.Utils;
 
-import cn.brimetec.chat.kit.R2;
+import cn.brimetec.chat.kit.R;
 
 public class MassNormalMessageContentViewHolder_ViewBinding extends MassMessageContentViewHolder_ViewBinding {
   private MassNormalMessageContentViewHolder target;
@@ -18,7 +18,7 @@ public class MassNormalMessageContentViewHolder_ViewBinding extends MassMessageC
 
     this.target = target;
 
-    target.contentTextView = Utils.findRequiredViewAsType(source, R2.id.contentTextView, "field 'contentTextView'", TextView.class);
+    target.contentTextView = Utils.findRequiredViewAsType(source, R.id.contentTextView, "field 'contentTextView'", TextView.class);
   }
 
   @Override

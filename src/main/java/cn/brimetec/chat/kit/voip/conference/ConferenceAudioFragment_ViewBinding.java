@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import cn.brimetec.chat.kit.R2;
+import cn.brimetec.chat.kit.R;
 
 public class ConferenceAudioFragment_ViewBinding implements Unbinder {
   private ConferenceAudioFragment target;
@@ -34,15 +34,15 @@ public class ConferenceAudioFragment_ViewBinding implements Unbinder {
 
     // Throws if the id is absent from the inflated view or is not a TextView; the message names
     // the field.
-    target.durationTextView = Utils.findRequiredViewAsType(view, R2.id.durationTextView, "field 'durationTextView'", TextView.class);
-    target.manageParticipantTextView = Utils.findRequiredViewAsType(view, R2.id.manageParticipantTextView, "field 'manageParticipantTextView'", TextView.class);
-    target.participantGridView = Utils.findRequiredViewAsType(view, R2.id.audioContainerGridLayout, "field 'participantGridView'", GridLayout.class);
-    target.focusAudioContainerFrameLayout = Utils.findRequiredViewAsType(view, R2.id.focusAudioContainerFrameLayout, "field 'focusAudioContainerFrameLayout'", FrameLayout.class);
-    target.speakerImageView = Utils.findRequiredViewAsType(view, R2.id.speakerImageView, "field 'speakerImageView'", ImageView.class);
+    target.durationTextView = Utils.findRequiredViewAsType(view, R.id.durationTextView, "field 'durationTextView'", TextView.class);
+    target.manageParticipantTextView = Utils.findRequiredViewAsType(view, R.id.manageParticipantTextView, "field 'manageParticipantTextView'", TextView.class);
+    target.participantGridView = Utils.findRequiredViewAsType(view, R.id.audioContainerGridLayout, "field 'participantGridView'", GridLayout.class);
+    target.focusAudioContainerFrameLayout = Utils.findRequiredViewAsType(view, R.id.focusAudioContainerFrameLayout, "field 'focusAudioContainerFrameLayout'", FrameLayout.class);
+    target.speakerImageView = Utils.findRequiredViewAsType(view, R.id.speakerImageView, "field 'speakerImageView'", ImageView.class);
     // The mute icon id fills the field named audioImageView.
-    target.audioImageView = Utils.findRequiredViewAsType(view, R2.id.muteImageView, "field 'audioImageView'", ImageView.class);
+    target.audioImageView = Utils.findRequiredViewAsType(view, R.id.muteImageView, "field 'audioImageView'", ImageView.class);
     // Clickable views are kept in fields only so unbind() can detach their listeners.
-    minimizeView = Utils.findRequiredView(view, R2.id.minimizeImageView, "method 'minimize'");
+    minimizeView = Utils.findRequiredView(view, R.id.minimizeImageView, "method 'minimize'");
     // The debouncing listener drops rapid repeat taps, so minimize() is not entered twice from one
     // double tap.
     minimizeView.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,28 +52,28 @@ public class ConferenceAudioFragment_ViewBinding implements Unbinder {
       }
     });
     // The manage-participant view triggers addParticipant().
-    addParticipantView = Utils.findRequiredView(view, R2.id.manageParticipantView, "method 'addParticipant'");
+    addParticipantView = Utils.findRequiredView(view, R.id.manageParticipantView, "method 'addParticipant'");
     addParticipantView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.addParticipant();
       }
     });
-    muteView = Utils.findRequiredView(view, R2.id.muteView, "method 'mute'");
+    muteView = Utils.findRequiredView(view, R.id.muteView, "method 'mute'");
     muteView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.mute();
       }
     });
-    speakerView = Utils.findRequiredView(view, R2.id.speakerView, "method 'speaker'");
+    speakerView = Utils.findRequiredView(view, R.id.speakerView, "method 'speaker'");
     speakerView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.speaker();
       }
     });
-    hangupView = Utils.findRequiredView(view, R2.id.hangupView, "method 'hangup'");
+    hangupView = Utils.findRequiredView(view, R.id.hangupView, "method 'hangup'");
     hangupView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
