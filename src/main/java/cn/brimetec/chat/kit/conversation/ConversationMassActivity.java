@@ -52,7 +52,7 @@ public class ConversationMassActivity extends WfcBaseActivity implements OnSendM
 
     public static Intent buildIntentWithTitle(Context context, Conversation.ConversationType conversationType, String target, int line, String title) {
         Conversation conversation = new Conversation(conversationType, target, line);
-        return buildIntentForConversation(context, conversation, null, -1);
+        return buildIntentForConversation(context, conversation, null, -1).putExtra("conversationTitle", title);
     }
 
     /**
@@ -112,12 +112,15 @@ public class ConversationMassActivity extends WfcBaseActivity implements OnSendM
                 });
 
         // massFragment must be assigned before the ready observer fires, because
-        // loadConversationFromIntent uses it.
-        massFragment = new ConversationMassFragment();
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.containerFrameLayout, massFragment, "content")
-                .commit();
+        // loadConversationFromIntent uses it. A recreated activity reuses its restored fragment.
+        massFragment = (ConversationMassFragment) getSupportFragmentManager().findFragmentByTag("content");
+        if (massFragment == null) {
+            massFragment = new ConversationMassFragment();
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.containerFrameLayout, massFragment, "content")
+                    .commit();
+        }
         initPlaceholder();
 
         // For three picked users the header reads "你将发送消息给3位朋友". Each name is followed by "、",

@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -48,6 +49,7 @@ import org.robolectric.shadows.util.DataSource;
 public class MassTest {
     private MassActivity history;
     private RecyclerView rows;
+    private ActivityController<ConversationMassActivity> massScreen;
 
     @Before
     public void openHistoryFromDiscovery() {
@@ -83,7 +85,8 @@ public class MassTest {
         dialog.getListView().performItemClick(null, 2, 2);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
-        screen[0] = Robolectric.buildActivity(ConversationMassActivity.class, shadowOf(history).getNextStartedActivity()).setup().get();
+        massScreen = Robolectric.buildActivity(ConversationMassActivity.class, shadowOf(history).getNextStartedActivity()).setup();
+        screen[0] = massScreen.get();
         idle();
         assertEquals("你将发送消息给2位朋友", screen[0].<TextView>findViewById(R.id.users_num_tv).getText().toString());
         return screen[0].getMassFragment().getInputPanel();
@@ -111,6 +114,19 @@ public class MassTest {
         row(0, R.id.sendRepeat).performClick();
         Intent resend = shadowOf(history).getNextStartedActivity();
         assertEquals(2, ((List<?>) resend.getSerializableExtra("pickedUserInfos")).size());
+    }
+
+    @Test
+    public void recreatedMassScreenKeepsOneConfiguredFragment() {
+        pickTwoAndOpenMassScreen(new ConversationMassActivity[1]);
+        ConversationMassActivity screen = massScreen.recreate().get();
+        idle();
+        assertEquals(1, screen.getSupportFragmentManager().getFragments().size());
+        ConversationMassInputPanel panel = screen.getMassFragment().getInputPanel();
+        panel.<TextView>findViewById(R.id.editText).setText("again");
+        panel.findViewById(R.id.sendButton).performClick();
+        idle();
+        assertTrue(screen.isFinishing());
     }
 
     @Test
