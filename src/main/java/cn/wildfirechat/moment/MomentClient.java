@@ -283,8 +283,12 @@ public class MomentClient {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if (callback == null) return;
+                if (callback == null) {
+                    response.close();
+                    return;
+                }
                 if (!response.isSuccessful()) {
+                    response.close();
                     callback.onFailure2(response.code(), "request fail");
                     return;
                 }
@@ -447,6 +451,9 @@ public class MomentClient {
 
                 @Override
                 public void onFailure2(int statusCode, String message) {
+                    if (cachedProfile == null && callback != null) {
+                        callback.onFailure(statusCode);
+                    }
                 }
             });
         } catch (JSONException e) {

@@ -57,12 +57,12 @@ public class MassImageMessageContentViewHolder extends MassNormalMessageContentV
         imageView.getLayoutParams().width = width;
         imageView.getLayoutParams().height = height;
 
-        // remotePath is used only when a file exists at that path; otherwise localPath is passed,
+        // localPath is used only when a file exists at that path; otherwise remotePath is passed,
         // even if it is empty.
-        if (FileUtils.isFileExists(imageMessageContent.remotePath)) {
-            imagePath = imageMessageContent.remotePath;
-        } else {
+        if (FileUtils.isFileExists(imageMessageContent.localPath)) {
             imagePath = imageMessageContent.localPath;
+        } else {
+            imagePath = imageMessageContent.remotePath;
         }
         loadImage(thumbnail, imagePath, imageView);
     }
