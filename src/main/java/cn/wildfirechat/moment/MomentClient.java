@@ -92,8 +92,8 @@ public class MomentClient {
     }
 
     public interface ResponseCallback {
-        void onSuccess2(byte[] response);
-        void onFailure2(int statusCode, String message);
+        void onSuccess(byte[] response);
+        void onFailure(int statusCode, String message);
     }
 
     public interface FeedListCallback {
@@ -138,8 +138,8 @@ public class MomentClient {
     }
 
     @Nullable
-    public List<Message> listMomentMessages(long id, boolean b) {
-        MessageStatus status = b ? MessageStatus.Unread : MessageStatus.All;
+    public List<Message> listMomentMessages(long id, boolean unreadOnly) {
+        MessageStatus status = unreadOnly ? MessageStatus.Unread : MessageStatus.All;
         List<Message> msgs =  ChatManager.getInstance().getMessages(Arrays.asList(Conversation.ConversationType.Single), Arrays.asList(1), Arrays.asList(status), id, true, 100, null);
         List<Message> filtered = new ArrayList<>();
         if (msgs != null) {
@@ -167,7 +167,7 @@ public class MomentClient {
     public Feed postFeed(Feed feed, CommentCallback callback) {
         sendRequestOnMainThread("/feed/post", feed.toJson(), new ResponseCallback() {
             @Override
-            public void onSuccess2(byte[] response) {
+            public void onSuccess(byte[] response) {
                 if (callback == null) return;
                 try {
                     JSONObject json = new JSONObject(new String(response));
@@ -180,7 +180,7 @@ public class MomentClient {
             }
 
             @Override
-            public void onFailure2(int statusCode, String message) {
+            public void onFailure(int statusCode, String message) {
                 if (callback != null) {
                     callback.onFailure(statusCode);
                 }
@@ -250,7 +250,7 @@ public class MomentClient {
 
         if (encodedData == null) {
             if(callback != null) {
-                callback.onFailure2(-1000, "encodedData is null");
+                callback.onFailure(-1000, "encodedData is null");
             }
             return;
         }
@@ -277,7 +277,7 @@ public class MomentClient {
             @Override
             public void onFailure(Call call, IOException e) {
                 if (callback != null) {
-                    callback.onFailure2(-1, e.getMessage());
+                    callback.onFailure(-1, e.getMessage());
                 }
             }
 
@@ -289,12 +289,12 @@ public class MomentClient {
                 }
                 if (!response.isSuccessful()) {
                     response.close();
-                    callback.onFailure2(response.code(), "request fail");
+                    callback.onFailure(response.code(), "request fail");
                     return;
                 }
                 byte[] data = response.body().bytes();
                 if (data == null || data.length < 1) {
-                    callback.onFailure2(-1, "response length error");
+                    callback.onFailure(-1, "response length error");
                     return;
                 }
                 byte compress = data[0];
@@ -305,9 +305,9 @@ public class MomentClient {
                     } else {
                         decodeData = ChatManager.getInstance().decodeData(Arrays.copyOfRange(data, 1, data.length));
                     }
-                    callback.onSuccess2(decodeData);
+                    callback.onSuccess(decodeData);
                 } else {
-                    callback.onFailure2(compress, "response code error");
+                    callback.onFailure(compress, "response code error");
                 }
             }
         });
@@ -317,23 +317,23 @@ public class MomentClient {
     private void sendRequestOnMainThread(String path, JSONObject json, ResponseCallback callback) {
         sendRequest(path, json, new ResponseCallback() {
             @Override
-            public void onSuccess2(byte[] response) {
+            public void onSuccess(byte[] response) {
                 if(callback == null) return;
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onSuccess2(response);
+                        callback.onSuccess(response);
                     }
                 });
             }
 
             @Override
-            public void onFailure2(int statusCode, String message) {
+            public void onFailure(int statusCode, String message) {
                 if(callback == null) return;
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onFailure2(statusCode, message);
+                        callback.onFailure(statusCode, message);
                     }
                 });
             }
@@ -356,7 +356,7 @@ public class MomentClient {
             json.put("feedId", id);
             sendRequestOnMainThread("/feed/pull_one", json, new ResponseCallback() {
                 @Override
-                public void onSuccess2(byte[] response) {
+                public void onSuccess(byte[] response) {
                     if (callback == null) return;
                     Feed newFeed = new Feed();
                     try {
@@ -369,10 +369,9 @@ public class MomentClient {
                 }
 
                 @Override
-                public void onFailure2(int statusCode, String message) {
-                    FeedCallback callback1 = callback;
-                    if (callback1 == null) return;
-                    callback1.onFailure(statusCode);
+                public void onFailure(int statusCode, String message) {
+                    if (callback == null) return;
+                    callback.onFailure(statusCode);
                 }
             });
 
@@ -394,7 +393,7 @@ public class MomentClient {
 
             sendRequestOnMainThread("/feed/pull", json, new ResponseCallback() {
                 @Override
-                public void onSuccess2(byte[] response) {
+                public void onSuccess(byte[] response) {
                     if (callback == null) return;
                     try {
                         List<Feed> feeds = new ArrayList<>();
@@ -411,7 +410,7 @@ public class MomentClient {
                     }
                 }
                 @Override
-                public void onFailure2(int statusCode, String message) {
+                public void onFailure(int statusCode, String message) {
                     if (callback != null) {
                         callback.onFailure(statusCode);
                     }
@@ -432,7 +431,7 @@ public class MomentClient {
             json.put("d", ts);
             sendRequestOnMainThread("/profiles/pull", json, new ResponseCallback() {
                 @Override
-                public void onSuccess2(byte[] response) {
+                public void onSuccess(byte[] response) {
                     try {
                         JSONObject json = new JSONObject(new String(response));
                         UserProfile profile = new UserProfile();
@@ -450,7 +449,7 @@ public class MomentClient {
                 }
 
                 @Override
-                public void onFailure2(int statusCode, String message) {
+                public void onFailure(int statusCode, String message) {
                     if (cachedProfile == null && callback != null) {
                         callback.onFailure(statusCode);
                     }
@@ -471,7 +470,7 @@ public class MomentClient {
             json.put("id", feedId);
             sendRequestOnMainThread("/feed/recall", json, new ResponseCallback() {
                 @Override
-                public void onSuccess2(byte[] response) {
+                public void onSuccess(byte[] response) {
                     if (callback != null) {
                         callback.onSuccess();
                     }
@@ -479,7 +478,7 @@ public class MomentClient {
                 }
 
                 @Override
-                public void onFailure2(int statusCode, String message) {
+                public void onFailure(int statusCode, String message) {
                     if (callback != null) {
                         callback.onFailure(statusCode);
                     }
@@ -498,7 +497,7 @@ public class MomentClient {
 
             sendRequestOnMainThread("/comment/recall", json, new ResponseCallback() {
                 @Override
-                public void onSuccess2(byte[] response) {
+                public void onSuccess(byte[] response) {
                     if(callback != null) {
                         callback.onSuccess();
                     }
@@ -506,7 +505,7 @@ public class MomentClient {
                 }
 
                 @Override
-                public void onFailure2(int statusCode, String message) {
+                public void onFailure(int statusCode, String message) {
                     if (callback != null) {
                         callback.onFailure(statusCode);
                     }
@@ -526,14 +525,14 @@ public class MomentClient {
             json.put("i", timestamp);
             sendRequestOnMainThread("/profiles/value/push", json, new ResponseCallback() {
                 @Override
-                public void onSuccess2(byte[] response) {
+                public void onSuccess(byte[] response) {
                     if (callback != null) {
                         callback.onSuccess();
                     }
                 }
 
                 @Override
-                public void onFailure2(int statusCode, String message) {
+                public void onFailure(int statusCode, String message) {
                     if (callback != null) {
                         callback.onFailure(statusCode);
                     }
@@ -565,14 +564,14 @@ public class MomentClient {
             }
             sendRequestOnMainThread("/profiles/list/push", json, new ResponseCallback() {
                 @Override
-                public void onSuccess2(byte[] response) {
+                public void onSuccess(byte[] response) {
                     if (callback != null) {
                         callback.onSuccess();
                     }
                 }
 
                 @Override
-                public void onFailure2(int statusCode, String message) {
+                public void onFailure(int statusCode, String message) {
                     if (callback != null) {
                         callback.onFailure(statusCode);
                     }
@@ -612,7 +611,7 @@ public class MomentClient {
 
         sendRequestOnMainThread("/comment/post", comment.toJson(), new ResponseCallback() {
             @Override
-            public void onSuccess2(byte[] response) {
+            public void onSuccess(byte[] response) {
                 if(callback == null) return;
                 try {
                     JSONObject json = new JSONObject(new String(response));
@@ -625,7 +624,7 @@ public class MomentClient {
             }
 
             @Override
-            public void onFailure2(int statusCode, String message) {
+            public void onFailure(int statusCode, String message) {
                 if (callback != null) {
                     callback.onFailure(statusCode);
                 }
