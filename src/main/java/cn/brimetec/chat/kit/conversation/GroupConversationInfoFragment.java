@@ -126,7 +126,7 @@ public class GroupConversationInfoFragment extends SingleConversationInfoFragmen
             names.add(name != null ? name : ChatManager.getInstance().getUserInfo(member, false).name);
         }
         showAllGroupMemberButton.setVisibility(names.size() < groupInfo.members.size() ? View.VISIBLE : View.GONE);
-        memberReclerView.setAdapter(new ConversationMemberAdapter(names, null));
+        memberRecyclerView.setAdapter(new ConversationMemberAdapter(names, null));
     }
 
     @OnClick(R2.id.showAllMemberButton)

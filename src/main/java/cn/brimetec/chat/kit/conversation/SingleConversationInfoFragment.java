@@ -46,7 +46,7 @@ public class SingleConversationInfoFragment extends Fragment {
     }
 
     @BindView(R2.id.memberRecyclerView)
-    RecyclerView memberReclerView;
+    RecyclerView memberRecyclerView;
     @BindView(R2.id.stickTopSwitchButton)
     SwitchButton stickTopSwitchButton;
     @BindView(R2.id.silentSwitchButton)
@@ -83,14 +83,14 @@ public class SingleConversationInfoFragment extends Fragment {
         stickTopSwitchButton.setOnCheckedChangeListener((button, checked) -> chatManager.setConversationTop(conversation, checked));
         silentSwitchButton.setChecked(state.isSilent);
         silentSwitchButton.setOnCheckedChangeListener((button, checked) -> chatManager.setConversationSilent(conversation, checked));
-        memberReclerView.setLayoutManager(new GridLayoutManager(getContext(), 5));
+        memberRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 5));
         setupMembers();
         return view;
     }
 
     protected void setupMembers() {
         String peer = ChatManager.getInstance().getUserInfo(conversation.target, false).name;
-        memberReclerView.setAdapter(new ConversationMemberAdapter(Collections.singletonList(peer), this::addMember));
+        memberRecyclerView.setAdapter(new ConversationMemberAdapter(Collections.singletonList(peer), this::addMember));
     }
 
     private void addMember() {

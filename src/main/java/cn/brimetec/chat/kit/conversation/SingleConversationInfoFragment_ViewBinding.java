@@ -44,7 +44,7 @@ public class SingleConversationInfoFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.memberReclerView = Utils.findRequiredViewAsType(source, R.id.memberRecyclerView, "field 'memberReclerView'", RecyclerView.class);
+    target.memberRecyclerView = Utils.findRequiredViewAsType(source, R.id.memberRecyclerView, "field 'memberRecyclerView'", RecyclerView.class);
     target.stickTopSwitchButton = Utils.findRequiredViewAsType(source, R.id.stickTopSwitchButton, "field 'stickTopSwitchButton'", SwitchButton.class);
     target.silentSwitchButton = Utils.findRequiredViewAsType(source, R.id.silentSwitchButton, "field 'silentSwitchButton'", SwitchButton.class);
     view = Utils.findRequiredView(source, R.id.fileRecordOptionItemView, "field 'fileRecordOptionItem' and method 'fileRecord'");
@@ -93,7 +93,7 @@ public class SingleConversationInfoFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.memberReclerView = null;
+    target.memberRecyclerView = null;
     target.stickTopSwitchButton = null;
     target.silentSwitchButton = null;
     target.fileRecordOptionItem = null;
