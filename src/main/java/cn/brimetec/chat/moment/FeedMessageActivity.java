@@ -89,15 +89,15 @@ public class FeedMessageActivity extends ToolbarActivity implements FeedMessageV
         List<Message> feeds = adapter.getFeeds();
         // With a null or empty list, paging restarts at timestamp 0 and new rows are inserted from
         // position 0.
-        long lastTimestamps = 0;
+        long lastTimestamp = 0;
         int offset = 0;
         if (feeds != null && !feeds.isEmpty()) {
-            lastTimestamps = feeds.get(feeds.size() - 1).timestamp;
+            lastTimestamp = feeds.get(feeds.size() - 1).timestamp;
             // Captured before appending so the inserted range starts at the first new row. For
             // example, with 20 feeds loaded, new rows start at index 20.
             offset = feeds.size();
         }
-        List<Message> moreFeeds = MomentClient.getInstance().listMomentMessages(lastTimestamps, false);
+        List<Message> moreFeeds = MomentClient.getInstance().listMomentMessages(lastTimestamp, false);
         adapter.appendFeeds(moreFeeds);
         adapter.notifyItemRangeInserted(offset, moreFeeds.size());
     }

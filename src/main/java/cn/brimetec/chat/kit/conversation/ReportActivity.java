@@ -32,7 +32,7 @@ public class ReportActivity extends WfcBaseActivity {
      * trimmed. Any other input shows the thanks toast and closes the screen.
      */
     @OnClick(R2.id.submit_btn)
-    void exit() {
+    void submit() {
         if (TextUtils.isEmpty(contentET.getText().toString())) {
             Toast.makeText(this, "内容不能为空！", Toast.LENGTH_SHORT).show();
         } else {

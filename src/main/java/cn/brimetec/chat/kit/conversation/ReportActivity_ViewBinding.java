@@ -34,12 +34,12 @@ public class ReportActivity_ViewBinding extends WfcBaseActivity_ViewBinding {
 
     View view;
     target.contentET = Utils.findRequiredViewAsType(source, R.id.content_et, "field 'contentET'", EditText.class);
-    view = Utils.findRequiredView(source, R.id.submit_btn, "method 'exit'");
+    view = Utils.findRequiredView(source, R.id.submit_btn, "method 'submit'");
     submitButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.exit();
+        target.submit();
       }
     });
   }
