@@ -82,8 +82,7 @@ public class ConversationMassActivity extends WfcBaseActivity implements OnSendM
         }
 
         // If "pickedUserInfos" is absent, conversation.userInfos is set to null.
-        ArrayList<UserInfo> list= (ArrayList<UserInfo>) getIntent().getSerializableExtra("pickedUserInfos");
-        conversation.userInfos= list;
+        conversation.userInfos= (ArrayList<UserInfo>) getIntent().getSerializableExtra("pickedUserInfos");
 
         massFragment.updateConversation(conversation, title, toFocusMessageId, null);
     }
